@@ -21,7 +21,7 @@ public class NTLMAuthAdapter implements AuthAdapter {
     public boolean authorizeImpl (String login, String password, boolean result)
 	throws GranException {
 	UserCacheItem uci =
-	    UserCacheManager.getInstance ().find (login);
+	    UserCacheManager.getInstance ().findByLogin (login);
 	logger.call ("authorize");
 	logger.debug ("login=" + uci.getLogin ());
 	logger.debug ("password=***");

@@ -190,8 +190,8 @@ public class TaskFilter extends AbstractFilter {
                         t.add(asfrg);
                 }
                 if(pos==listTaskids.size())break;
-                // The next batch starts at pos and stops before the final id.
-                listTaskids = listTaskids.subList(pos, listTaskids.size()-1);
+                // The next batch starts at pos.
+                listTaskids = listTaskids.subList(pos, listTaskids.size());
             }
             String pattern = "";
             // A non-blank branch replaces the filter's own sort order as the sort pattern, with

@@ -142,8 +142,8 @@ public class UserFilter extends AbstractFilter {
                     }
                 }
                 if(pos==listUserids.size())break;
-                // The next batch starts at pos and stops before the final id.
-                listUserids = listUserids.subList(pos, listUserids.size()-1);
+                // The next batch starts at pos.
+                listUserids = listUserids.subList(pos, listUserids.size());
             }
 
             String pattern = "";

@@ -1,0 +1,7 @@
+package com.vallalio.soap.bean;
+
+/**
+ * SOAP export of a filter value; the subclasses of SecuredFValueBean give its content.
+ */
+public class FvalueBean {
+}
