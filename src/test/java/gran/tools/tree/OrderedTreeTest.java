@@ -1,0 +1,35 @@
+package gran.tools.tree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.Test;
+
+public class OrderedTreeTest {
+    @Test
+    public void buildRemoveAndMove() {
+        OrderedTree tree = new OrderedTree("a");
+        tree.add("a", "b");
+        tree.add("a", "c");
+        tree.add("b", "d");
+        tree.add("d", "e");
+        tree.add("c", "f");
+        assertEquals(Arrays.asList("a", "b", "d"), tree.getAncestors("e"));
+        assertEquals(new HashSet(Arrays.asList("e", "f")), new HashSet(tree.getLeaves()));
+
+        Tree removed = tree.remove("d");
+        assertEquals(Arrays.asList("d", "e"), removed.getContents());
+        assertFalse(tree.contains("e"));
+        assertEquals(4, tree.size());
+
+        tree.moveTree("f", "b");
+        assertEquals(Arrays.asList("f"), tree.getChildren("b"));
+        assertEquals(0, tree.getChildrenCount("c"));
+        assertTrue(tree.isChildOf("f", "b"));
+        assertEquals(new HashSet(Arrays.asList("c", "f")), new HashSet(tree.getLeaves()));
+    }
+}
