@@ -478,21 +478,32 @@ public class OrderedTree extends AbstractTree implements Tree {
 		int tmpParents[] = new int[tmpSize];
 		int tmpCounter[] = new int[tmpSize];
 		int tmpIndex[] = new int[tmpSize];
+		int moved[] = new int[tmpSize];
 
 		int shift = 0;
 		for (int i = 0; i < tmpSize; i++) {
 			// Live slots move down by the number of free slots seen so far, so relative order is
 			// kept.
 			if (parents[i] > -1) {
-				tmpParents[i - shift] = parents[i];
+				moved[i] = i - shift;
 				tmpCounter[i - shift] = childrenCounter[i];
-				
-				tmpIndex[i - shift] = index[searchIndex((Comparable) elementData[i])]-shift;
 				tmpData[i - shift] = elementData[i];
 			} else {
 				shift++;
 			}
 		}
+		// Parents and the sorted index name slots, so they follow the moved slots; emptied index
+		// entries are dropped.
+		int indexed = 0;
+		for (int i = 0; i < tmpSize; i++) {
+			if (parents[i] > -1)
+				tmpParents[moved[i]] = moved[parents[i]];
+			if (i < size && index[i] >= 0)
+				tmpIndex[indexed++] = moved[index[i]];
+		}
+		Arrays.fill(tmpIndex, indexed, tmpSize, -1);
+		lastAccessedObject = null;
+		lastAccessedObjectIndex = -1;
 
 		elementData = new Object[realSize];
 		parents = new int[realSize];

@@ -32,4 +32,20 @@ public class OrderedTreeTest {
         assertTrue(tree.isChildOf("f", "b"));
         assertEquals(new HashSet(Arrays.asList("c", "f")), new HashSet(tree.getLeaves()));
     }
+
+    @Test
+    public void compactingAfterManyRemovalsKeepsTheTree() {
+        OrderedTree tree = new OrderedTree("root");
+        for (int i = 10; i < 30; i++) {
+            tree.add("root", "n" + i);
+            tree.add("n" + i, "leaf" + i);
+        }
+        for (int i = 10; i < 25; i++)
+            tree.remove("n" + i);
+        tree.add("n29", "new");
+        assertEquals(5, tree.getChildrenCount("root"));
+        assertEquals(Arrays.asList("root", "n29"), tree.getAncestors("new"));
+        assertEquals("n27", tree.getParent("leaf27"));
+        assertFalse(tree.contains("leaf12"));
+    }
 }
