@@ -16,6 +16,7 @@ import gran.model.Workflow;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.Consumer;
 
 import net.sf.hibernate.Session;
 
@@ -33,10 +34,7 @@ public class WorkflowManager extends KernelManager {
     }
 
     public void setWorkflowName(String workflowId, String name) throws GranException {
-        write(s -> {
-            ((Workflow) s.load(Workflow.class, workflowId)).update(name);
-            return null;
-        });
+        change(Workflow.class, workflowId, row -> row.update(name));
     }
 
     /**
@@ -93,6 +91,23 @@ public class WorkflowManager extends KernelManager {
         });
     }
 
+    /**
+     * changes the row of that id
+     */
+    private <T> void change(Class<T> model, String id, Consumer<T> change) throws GranException {
+        write(s -> {
+            change.accept((T) s.load(model, id));
+            return null;
+        });
+    }
+
+    private void delete(Class model, String id) throws GranException {
+        write(s -> {
+            s.delete(s.load(model, id));
+            return null;
+        });
+    }
+
     private void deleteAll(Session s, List rows) throws Exception {
         for (Object row : rows)
             s.delete(row);
@@ -103,17 +118,11 @@ public class WorkflowManager extends KernelManager {
     }
 
     public void updatePriority(String priorityId, String name, String description, int value, boolean isDefault) throws GranException {
-        write(s -> {
-            ((Priority) s.load(Priority.class, priorityId)).update(name, description, value, isDefault);
-            return null;
-        });
+        change(Priority.class, priorityId, row -> row.update(name, description, value, isDefault));
     }
 
     public void deletePriority(String priorityId) throws GranException {
-        write(s -> {
-            s.delete(s.load(Priority.class, priorityId));
-            return null;
-        });
+        delete(Priority.class, priorityId);
     }
 
     /**
@@ -128,10 +137,7 @@ public class WorkflowManager extends KernelManager {
     }
 
     public void editStatus(String statusId, String name, boolean isFinal, boolean isDefault, String description) throws GranException {
-        write(s -> {
-            ((Status) s.load(Status.class, statusId)).update(name, description, isFinal, isDefault);
-            return null;
-        });
+        change(Status.class, statusId, row -> row.update(name, description, isFinal, isDefault));
     }
 
     public void deleteStatus(String statusId) throws GranException {
@@ -164,10 +170,7 @@ public class WorkflowManager extends KernelManager {
      * @param isFinal sets the message type's isdefault flag
      */
     public void updateMstatus(String mstatusId, String name, String description, boolean isFinal) throws GranException {
-        write(s -> {
-            ((Mstatus) s.load(Mstatus.class, mstatusId)).update(name, description, flag(isFinal));
-            return null;
-        });
+        change(Mstatus.class, mstatusId, row -> row.update(name, description, flag(isFinal)));
     }
 
     private static Integer flag(boolean value) {
@@ -200,17 +203,11 @@ public class WorkflowManager extends KernelManager {
     }
 
     public void updateResolution(String resolutionId, String name, boolean isFinal) throws GranException {
-        write(s -> {
-            ((Resolution) s.load(Resolution.class, resolutionId)).update(name, isFinal);
-            return null;
-        });
+        change(Resolution.class, resolutionId, row -> row.update(name, isFinal));
     }
 
     public void deleteResolution(String resolutionId) throws GranException {
-        write(s -> {
-            s.delete(s.load(Resolution.class, resolutionId));
-            return null;
-        });
+        delete(Resolution.class, resolutionId);
     }
 
     public List getResolutionList(String mstatusId) throws GranException {
@@ -234,10 +231,7 @@ public class WorkflowManager extends KernelManager {
     }
 
     public void deleteTransition(String transitionId) throws GranException {
-        write(s -> {
-            s.delete(s.load(Transition.class, transitionId));
-            return null;
-        });
+        delete(Transition.class, transitionId);
     }
 
     public List getTransitionList(String mstatusId) throws GranException {
