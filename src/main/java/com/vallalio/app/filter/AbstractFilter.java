@@ -7,7 +7,6 @@ import gran.secured.AbstractBeanWithUdf;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Set;
 
 /**
@@ -72,8 +71,7 @@ public abstract class AbstractFilter {
      * as testList; FValue.CURRENT_USER in the list names the viewer
      */
     protected boolean testUser(FValue f, String key, String userId, String currentUserId) {
-        List list = f.getList(key);
-        return testList(f, key, userId) || userId != null && userId.equals(currentUserId) && list.contains(FValue.CURRENT_USER);
+        return testList(f, key, userId) || userId != null && userId.equals(currentUserId) && f.getList(key).contains(FValue.CURRENT_USER);
     }
 
     /**
