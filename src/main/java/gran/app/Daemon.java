@@ -19,7 +19,8 @@ public class Daemon extends Thread implements Runnable {
   private long runInterval = MINUTE; 
   private long lastRun = System.currentTimeMillis();
   private boolean autoRun = true;
-  private boolean atWork = false;
+  private volatile boolean atWork = false;
+  private Thread worker = this;
 
   public boolean isAtWork() {
     return atWork;
@@ -64,11 +65,17 @@ public class Daemon extends Thread implements Runnable {
     this.autoRun = autoRun;
   }
 
-  public void startup() {
+  public synchronized void startup() {
     atWork = true;
-    // Thread.start throws if called a second time, and the constructor already calls startup when
-    // autoRun is set.
-    start();
+    // A thread starts only once: a running loop goes on, and one that has ended after shutdown is
+    // run again in a new thread.
+    if (!worker.isAlive()) {
+      if (worker.getState() != State.NEW) {
+        worker = new Thread(this);
+        worker.setDaemon(true);
+      }
+      worker.start();
+    }
   }
 
   public void shutdown() {

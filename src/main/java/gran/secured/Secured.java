@@ -51,12 +51,12 @@ public abstract class Secured implements Comparable {
     }
 
     /**
-     * Orders by name, putting null names last; equal names fall back to name plus id so distinct
-     * ids do not compare as equal.
+     * Orders by name, putting null names last; equal names fall back to name plus id, and two null
+     * names to id, so distinct ids do not compare as equal.
      */
     public static int compare(String id1, String name1, String id2, String name2) {
         if (name1 == null) {
-            return 1;
+            return name2 == null ? id1.compareTo(id2) : 1;
         }
         if (name2 == null) {
             return -1;

@@ -52,11 +52,9 @@ public class SecuredAttachmentBean extends Secured {
         return id;
     }
 
-    /**
-     * Always returns 1, so attachments have no consistent sort order.
-     */
     public int compareTo(Object obj) {
-        return 1;
+        SecuredAttachmentBean attachment = (SecuredAttachmentBean) obj;
+        return compare(id, name, attachment.getId(), attachment.getName());
     }
 
     public String getUserName() throws GranException {

@@ -34,11 +34,10 @@ public class SecuredMstatusBean extends Secured {
     public SecuredMstatusBean(Mstatus mstatus, SessionContext sc) throws GranException {
     	this.id = mstatus.getId();
     	this.sc = sc;
-    	// The null check here does not guard line 36, which dereferences getWorkflow() again, so a
-    	// status without a workflow throws there.
     	this.workflowId = mstatus.getWorkflow()!=null?mstatus.getWorkflow().getId():null;
     	this.isDefault = false;
-    	if (this.sc.taskOnSight(mstatus.getWorkflow().getTask().getId())) {
+    	// A status without a workflow has no task to see, so it stays hidden.
+    	if (this.workflowId != null && this.sc.taskOnSight(mstatus.getWorkflow().getTask().getId())) {
     		this.description = mstatus.getDescription();
     		this.isdefault = mstatus.getIsdefault();
     		this.name = mstatus.getName();    		

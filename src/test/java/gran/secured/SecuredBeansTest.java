@@ -16,6 +16,7 @@ import gran.model.Attachment;
 import gran.model.Category;
 import gran.model.ContentType;
 import gran.model.EmailType;
+import gran.model.Mstatus;
 import gran.model.Prstatus;
 import gran.model.Report;
 import gran.model.Rtype;
@@ -27,6 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -97,6 +99,9 @@ public class SecuredBeansTest {
         assertTrue(attachment.canView());
         assertEquals("a <b> log", attachment.getDecodeDescription());
         assertFalse(new SecuredAttachmentBean(saved(new Attachment(hidden, null, "x.txt", null)), sc).canView());
+        SecuredAttachmentBean second = new SecuredAttachmentBean(saved(new Attachment(seen, me, "a.txt", null)), sc);
+        assertTrue(new TreeSet(List.of(attachment, second)).contains(attachment));
+        assertNull(new SecuredMstatusBean(saved(new Mstatus("Loose", null, 0, null)), sc).getName());
 
         assertEquals("Tasks list", new SecuredRtypeBean(rtype, SessionManager.getInstance().create(me.getId())).getName());
     }

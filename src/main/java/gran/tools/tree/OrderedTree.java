@@ -340,7 +340,8 @@ public class OrderedTree extends AbstractTree implements Tree {
 		// Only OrderedTree arguments are accepted. Any other Tree implementation fails at this
 		// cast.
 		OrderedTree orderedTree = (OrderedTree) tree;
-		add(parent, orderedTree.getRoot());
+		if (!add(parent, orderedTree.getRoot()))
+			return false;
 
 		addLevel(orderedTree.getRoot(), orderedTree);
 		return true;
@@ -407,6 +408,8 @@ public class OrderedTree extends AbstractTree implements Tree {
 			parents[position] = -1;
 			childrenCounter[position] = 0;
 			realSize--;
+			lastAccessedObject = null;
+			lastAccessedObjectIndex = -1;
 
 		}
 	}
@@ -416,8 +419,9 @@ public class OrderedTree extends AbstractTree implements Tree {
 		if (childPosition >= 0) {
 			Object node = elementData[childPosition];
 			// The old parent's child count drops before extraction because visitLevel never
-			// touches the parent's slot.
-			childrenCounter[parents[childPosition]]--;
+			// touches the parent's slot. The root is its own parent, so its count stays.
+			if (childPosition > 0)
+				childrenCounter[parents[childPosition]]--;
 			
 			// The extracted node becomes the root of a fresh tree, and its descendants are
 			// re-added beneath it.
@@ -447,15 +451,27 @@ public class OrderedTree extends AbstractTree implements Tree {
 		return realSize;
 	}
 
-	// dangerous, call it at your own risk: when replacing you
-	// should think about the tag and index
+	// dangerous, call it at your own risk: a new object that sorts equal to
+	// another node is not indexed
 	public boolean replaceWith(Object oldObject, Object newObject) {
 		int position = getElementsPosition(oldObject);
 		if (position >= 0) {
+			// An element that sorts elsewhere leaves its index entry before the slot is
+			// overwritten, and the new one is inserted where it sorts, as add does.
+			boolean sortsElsewhere = !(oldObject instanceof Comparable && newObject instanceof Comparable)
+					|| ((Comparable) oldObject).compareTo(newObject) != 0;
+			if (sortsElsewhere && oldObject instanceof Comparable) {
+				int pindex = searchIndex((Comparable) oldObject);
+				System.arraycopy(index, pindex + 1, index, pindex, size - pindex - 1);
+				index[size - 1] = -1;
+			}
 			elementData[position] = newObject;
-			if(newObject instanceof Comparable)
-			if(((Comparable)oldObject).compareTo(newObject)!=0 ){
-				setIndex(searchIndex((Comparable) newObject),position);
+			lastAccessedObject = null;
+			lastAccessedObjectIndex = -1;
+			if (sortsElsewhere && newObject instanceof Comparable) {
+				int result = searchIndex((Comparable) newObject);
+				if (result < 0)
+					setIndex(-1 - result, position);
 			}
 			return true;
 

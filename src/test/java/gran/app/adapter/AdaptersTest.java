@@ -96,5 +96,12 @@ public class AdaptersTest {
         daemon.setRunInterval(0, 0);
         daemon.interrupt();
         assertTrue(served.await(10, TimeUnit.SECONDS));
+        daemon.startup();
+        daemon.shutdown();
+        daemon.interrupt();
+        daemon.join(10000);
+        served = new CountDownLatch(1);
+        daemon.startup();
+        assertTrue(served.await(10, TimeUnit.SECONDS));
     }
 }

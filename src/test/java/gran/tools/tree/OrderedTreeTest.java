@@ -48,4 +48,21 @@ public class OrderedTreeTest {
         assertEquals("n27", tree.getParent("leaf27"));
         assertFalse(tree.contains("leaf12"));
     }
+
+    @Test
+    public void replacedAndRemovedNodesLeaveNoStaleSlots() {
+        OrderedTree tree = new OrderedTree("a");
+        for (String child : new String[] {"b", "c", "d", "e"})
+            tree.add("a", child);
+        assertTrue(tree.replaceWith("b", "z"));
+        assertFalse(tree.contains("b"));
+        assertEquals("a", tree.getParent("z"));
+
+        Object plain = new Object();
+        tree.add("c", plain);
+        tree.remove(plain);
+        assertFalse(tree.contains(plain));
+
+        assertEquals(5, tree.remove("a").size());
+    }
 }

@@ -36,7 +36,7 @@ public class ListFiltersTest {
     private static Status open, closed;
     private static Priority high;
     private static Mstatus note, close;
-    private static User me, ann;
+    private static User me, ann, crowd;
     private static SessionContext sc;
     private static Udf severity;
 
@@ -75,6 +75,9 @@ public class ListFiltersTest {
         Fixture.user("bob", me, root);
         User bill = Fixture.user("bill", me, root);
         Fixture.user("bert", bill, root);
+        crowd = Fixture.user("crowd", me, root);
+        for (int i = 0; i <= CacheManager.BATCH; i++)
+            Fixture.user("c" + i, crowd, root);
     }
 
     private static void message(Task task, User submitter, Mstatus type, Double hrs, String text, int day) throws Exception {
@@ -150,5 +153,6 @@ public class ListFiltersTest {
         assertEquals(List.of("bob", "bill"), names(filter.getList(f, true, false, null, "-login")));
         assertEquals(List.of("bob", "bill", "bert"), names(filter.getList(f, true, true, null, null)));
         assertEquals(List.of("bert", "bill", "bob"), names(filter.getList(f, true, true, "login", null)));
+        assertEquals(CacheManager.BATCH + 1, new UserFilter(new SecuredUserBean(crowd.getId(), sc)).getList(new UserFValue(), true, false, null, null).size());
     }
 }
