@@ -41,8 +41,8 @@ public class MessageFilter extends AbstractFilter {
      */
     public ArrayList getMessageList(SessionContext dsess, TaskFValue f) throws GranException {
         try {
-            ArrayList c = new ArrayList();
-            ArrayList cm = AdapterManager.getInstance().getSecuredMessageAdapterManager().getMessageList(dsess,
+            ArrayList result = new ArrayList();
+            ArrayList messages = AdapterManager.getInstance().getSecuredMessageAdapterManager().getMessageList(dsess,
                     getTask().getId());
             // Message conditions are checked only for messages inside the window chosen by
             // MESSAGEFILTER.
@@ -56,23 +56,23 @@ public class MessageFilter extends AbstractFilter {
                             new Integer(messageMonths).intValue();
                 }
                 int i = 0;
-                for (Object aCm : cm) {
-                    SecuredMessageBean msg = (SecuredMessageBean) aCm;
+                for (Object message : messages) {
+                    SecuredMessageBean msg = (SecuredMessageBean) message;
                     i++;
                     // The message window counts positions in the adapter's list order: a positive
                     // value keeps the last "months" messages (with 10 messages and 3, positions 8
                     // to 10), a negative value keeps the first ones (with -3, positions 1 to 3),
                     // and zero keeps all.
-                    if (months == 0 || months > 0 && i > cm.size() - months || months < 0 && i <= -months) {
+                    if (months == 0 || months > 0 && i > messages.size() - months || months < 0 && i <= -months) {
                         if (pass(msg, f)) {
-                            c.add(msg);
+                            result.add(msg);
                         }
                     }
                 }
             } else {
                 // Without the message filter every message is returned and pass is not applied, so
                 // the per-message conditions are ignored here.
-                c.addAll(cm);
+                result.addAll(messages);
             }
             if (f.hasListValue(FValue.USE, TaskFValue.MESSAGEVIEW)) {
                 String messageView = f.get(TaskFValue.MESSAGEVIEW);
@@ -84,14 +84,14 @@ public class MessageFilter extends AbstractFilter {
                 // count entries, a negative count keeps the first ones, and a list no longer than
                 // the count is left as it is.
                 if (count > 0) {
-                    if (c.size() > count)
-                        c.subList(0, c.size() - count).clear();
+                    if (result.size() > count)
+                        result.subList(0, result.size() - count).clear();
                 } else if (count < 0) {
-                    if (c.size() > -count)
-                        c.subList(-count, c.size()).clear();
+                    if (result.size() > -count)
+                        result.subList(-count, result.size()).clear();
                 }
             }
-            return c;
+            return result;
         } catch (Exception e) {
             throw new GranException(e);
         }
@@ -109,25 +109,25 @@ public class MessageFilter extends AbstractFilter {
         // Starts true, so an empty field list lets every message through; the loop stops at the
         // first field that fails.
         boolean needAdd = true;
-        ArrayList vec1 = f.getUseForMessages();
-        for (Object aVec1 : vec1) {
-            String str1 = (String) aVec1;
-            if (str1.equals(TaskFValue.MSGSUBMITTER)) {
+        ArrayList fields = f.getUseForMessages();
+        for (Object used : fields) {
+            String field = (String) used;
+            if (field.equals(TaskFValue.MSGSUBMITTER)) {
                 // The current user's id is passed so a user condition can be matched relative to
                 // whoever is viewing.
                 needAdd = testUser(f, TaskFValue.MSGSUBMITTER, msg.getSubmitterId(), getTask().getSecure().getUserId());
-            } else if (str1.equals(TaskFValue.DATEMSG)) {
+            } else if (field.equals(TaskFValue.DATEMSG)) {
                 needAdd = testTimestamp(f, TaskFValue.DATEMSG, msg.getTime());
-            } else if (str1.equals(TaskFValue.TYPEMSG)) {
+            } else if (field.equals(TaskFValue.TYPEMSG)) {
                 needAdd = testList(f, TaskFValue.TYPEMSG, msg.getMstatusId());
-            } else if (str1.equals(TaskFValue.MSGHANDLER)) {
-                needAdd = testUser(f, TaskFValue.MSGHANDLER, msg.getHandlerId()!=null?msg.getHandlerId():null, getTask().getSecure().getUserId());
-            } else if (str1.equals(TaskFValue.RESOLUTIONMSG)) {
-                needAdd = testList(f, TaskFValue.RESOLUTIONMSG, msg.getResolutionId()!=null?msg.getResolutionId():null);
-            } else if (str1.equals(TaskFValue.BUDGETMSG)) {
+            } else if (field.equals(TaskFValue.MSGHANDLER)) {
+                needAdd = testUser(f, TaskFValue.MSGHANDLER, msg.getHandlerId(), getTask().getSecure().getUserId());
+            } else if (field.equals(TaskFValue.RESOLUTIONMSG)) {
+                needAdd = testList(f, TaskFValue.RESOLUTIONMSG, msg.getResolutionId());
+            } else if (field.equals(TaskFValue.BUDGETMSG)) {
                 // A message with no hours is compared as zero.
                 needAdd = testFloat(f, TaskFValue.BUDGETMSG, msg.getHrs()!=null?msg.getHrs():new Double(0));
-            } else if (str1.equals(TaskFValue.TEXTMSG)) {
+            } else if (field.equals(TaskFValue.TEXTMSG)) {
                 needAdd = testString(f, TaskFValue.TEXTMSG, msg.getDescription());
             }
             if (!needAdd)

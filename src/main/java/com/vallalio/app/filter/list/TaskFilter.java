@@ -53,52 +53,52 @@ public class TaskFilter extends AbstractFilter {
     public boolean pass(SecuredTaskBean task, TaskFValue f, HashMap udfValues, boolean flagMessages) throws GranException {
         boolean needAdd = true;
         Set use = f.getUse();
-        ArrayList vec = f.getUseForTask();
-        for (Object aVec : vec) {
-            String str1 = (String) aVec;
-            if (str1.equals(TaskFValue.TASKNUMBER)) {
+        ArrayList fields = f.getUseForTask();
+        for (Object used : fields) {
+            String field = (String) used;
+            if (field.equals(TaskFValue.TASKNUMBER)) {
                 needAdd = testInteger(f, TaskFValue.TASKNUMBER, new Integer(task.getNumber()));
-            } else if (str1.equals(TaskFValue.ALIAS)) {
+            } else if (field.equals(TaskFValue.ALIAS)) {
                 needAdd = testString(f, TaskFValue.ALIAS, task.getShortname());
-            } else if (str1.equals(TaskFValue.NAME)) {
+            } else if (field.equals(TaskFValue.NAME)) {
                 needAdd = testString(f, TaskFValue.NAME, task.getName());
-            } else if (str1.equals(TaskFValue.FULLPATH)) {
+            } else if (field.equals(TaskFValue.FULLPATH)) {
                 // FULLPATH is compared with the task name, the same value as NAME.
                 needAdd = testString(f, TaskFValue.FULLPATH, task.getName());
-            } else if (str1.equals(TaskFValue.UPDATEDATE)) {
+            } else if (field.equals(TaskFValue.UPDATEDATE)) {
                 needAdd = testTimestamp(f, TaskFValue.UPDATEDATE, task.getUpdatedate());
-            } else if (str1.equals(TaskFValue.SUBMITDATE)) {
+            } else if (field.equals(TaskFValue.SUBMITDATE)) {
                 needAdd = testTimestamp(f, TaskFValue.SUBMITDATE, task.getSubmitdate());
-            } else if (str1.equals(TaskFValue.CLOSEDATE)) {
+            } else if (field.equals(TaskFValue.CLOSEDATE)) {
                 needAdd = testTimestamp(f, TaskFValue.CLOSEDATE, task.getClosedate());
-            } else if (str1.equals(TaskFValue.DEADLINE)) {
+            } else if (field.equals(TaskFValue.DEADLINE)) {
                 needAdd = testTimestamp(f, TaskFValue.DEADLINE, task.getDeadline());
-            } else if (str1.equals(TaskFValue.BUDGET)) {
+            } else if (field.equals(TaskFValue.BUDGET)) {
                 needAdd = testFloat(f, TaskFValue.BUDGET, task.getBudget());
-            } else if (str1.equals(TaskFValue.ABUDGET)) {
+            } else if (field.equals(TaskFValue.ABUDGET)) {
                 needAdd = testFloat(f, TaskFValue.ABUDGET, task.getActualBudget());
-            } else if (str1.equals(TaskFValue.HANDLER)) {
+            } else if (field.equals(TaskFValue.HANDLER)) {
                 needAdd = testUser(f, TaskFValue.HANDLER, task.getHandlerId(), this.task.getSecure().getUserId());
-            } else if (str1.equals(TaskFValue.PRIORITY)) {
+            } else if (field.equals(TaskFValue.PRIORITY)) {
                 needAdd = testList(f, TaskFValue.PRIORITY, task.getPriorityId());
-            } else if (str1.equals(TaskFValue.MESSAGECOUNT)) {
+            } else if (field.equals(TaskFValue.MESSAGECOUNT)) {
                 needAdd = testInteger(f, TaskFValue.MESSAGECOUNT, task.getMessageCount());
-            } else if (str1.equals(FValue.CHILDCOUNT)) {
+            } else if (field.equals(FValue.CHILDCOUNT)) {
                 needAdd = testInteger(f, FValue.CHILDCOUNT, task.getTotalChildrenCount());
-            } else if (str1.equals(TaskFValue.CATEGORY)) {
+            } else if (field.equals(TaskFValue.CATEGORY)) {
                 needAdd = testList(f, TaskFValue.CATEGORY, task.getCategoryId());
-            } else if (str1.equals(TaskFValue.STATUS)) {
+            } else if (field.equals(TaskFValue.STATUS)) {
                 needAdd = testList(f, TaskFValue.STATUS, task.getStatusId());
-            } else if (str1.equals(TaskFValue.RESOLUTION)) {
+            } else if (field.equals(TaskFValue.RESOLUTION)) {
                 needAdd = testList(f, TaskFValue.RESOLUTION, task.getResolutionId());
-            } else if (str1.equals(TaskFValue.SUBMITTER)) {
+            } else if (field.equals(TaskFValue.SUBMITTER)) {
                 needAdd = testUser(f, TaskFValue.SUBMITTER, task.getSubmitterId(), this.task.getSecure().getUserId());
-            } else if (str1.equals(TaskFValue.SUBMITTERSTATUS)) {
+            } else if (field.equals(TaskFValue.SUBMITTERSTATUS)) {
                 // A task without a submitter passes null instead of a status set.
                 needAdd = testMultiList(f, TaskFValue.SUBMITTERSTATUS, task.getSubmitterId() != null ? new TreeSet(task.getSubmitterPrstatusesId()) : null);
-            } else if (str1.equals(TaskFValue.HANDLERSTATUS)) {
+            } else if (field.equals(TaskFValue.HANDLERSTATUS)) {
                 needAdd = testMultiList(f, TaskFValue.HANDLERSTATUS, task.getHandlerId() != null ? new TreeSet(task.getHandlerPrstatusesId()) : null);
-            } else if (str1.equals(TaskFValue.DESCRIPTION)) {
+            } else if (field.equals(TaskFValue.DESCRIPTION)) {
                 needAdd = testString(f, TaskFValue.DESCRIPTION, task.getDescription());
             }
             if (!needAdd)
@@ -116,8 +116,8 @@ public class TaskFilter extends AbstractFilter {
             if (flagMessages && !needAddCat) {
                 // A task with message conditions passes if at least one of its messages passes
                 // them; with no messages it fails.
-                for (Object o1 : task.getMessages()) {
-                    SecuredMessageBean msg = (SecuredMessageBean) o1;
+                for (Object message : task.getMessages()) {
+                    SecuredMessageBean msg = (SecuredMessageBean) message;
                     needAddCat = new MessageFilter(getTask()).pass(msg, f);
 
                     if (needAddCat)
@@ -158,12 +158,12 @@ public class TaskFilter extends AbstractFilter {
                 udfValues = TaskCacheManager.getInstance().find(getTask().getId()).getFilterUDFValues();
             }
 
-            ArrayList t = new ArrayList();
+            ArrayList result = new ArrayList();
             Set tskSet = null;
             // Only the direct children are taken unless a subtask condition is set or flagForeach
             // asks for all levels.
-            boolean flagForeachTemp = f.get(TaskFValue.SUBTASK) == null && !flagForeach;
-            if(flagForeachTemp){
+            boolean directChildrenOnly = f.get(TaskFValue.SUBTASK) == null && !flagForeach;
+            if(directChildrenOnly){
                 tskSet = task.getAllowedChildrenSet();
             }else{
                 tskSet = task.getAllowedChildrenWithSubtasksSet();
@@ -172,12 +172,11 @@ public class TaskFilter extends AbstractFilter {
             // The prefilter and the search result narrow the candidate set before any bean is
             // built.
             tskSet = new TaskPreFilter(f, task.getSecure().getUserId()).filterTasks(tskSet, task.getId());
-            Set tskSet1 = KernelManager.getIndex().search(f.get(TaskFValue.SEARCH));
-            tskSet = TaskPreFilter.fastRetainAll(tskSet, tskSet1);
+            Set found = KernelManager.getIndex().search(f.get(TaskFValue.SEARCH));
+            tskSet = TaskPreFilter.fastRetainAll(tskSet, found);
             logger.debug("Iterate tasks");
             List listTaskids = new ArrayList <String> (tskSet);
             int pos;
-            int value = 0;
             while(!listTaskids.isEmpty()){
                 // Tasks are loaded in batches: initCollection returns how many ids from the front
                 // of the list it loaded, and only those are tested in this pass.
@@ -185,9 +184,9 @@ public class TaskFilter extends AbstractFilter {
                 if (needAccess && f.needFilterUDF())
                     TaskCacheManager.getInstance().initUDFValues(listTaskids.subList(0, pos));
                 for (int i=0; i<pos; i++){
-                    SecuredTaskBean asfrg = new SecuredTaskBean(listTaskids.get(i).toString(), task.getSecure());
-                    if (pass(asfrg, f, udfValues, true))
-                        t.add(asfrg);
+                    SecuredTaskBean candidate = new SecuredTaskBean(listTaskids.get(i).toString(), task.getSecure());
+                    if (pass(candidate, f, udfValues, true))
+                        result.add(candidate);
                 }
                 if(pos==listTaskids.size())break;
                 // The next batch starts at pos.
@@ -200,8 +199,8 @@ public class TaskFilter extends AbstractFilter {
                 pattern = f.get(FValue.SORTORDER);
             else
                 pattern = branch + ";";
-            Collections.sort(t, new TaskComparator(pattern, udfValues));
-            return t;
+            Collections.sort(result, new TaskComparator(pattern, udfValues));
+            return result;
 
         } catch (Exception e) {
             throw new GranException(e);

@@ -50,38 +50,38 @@ public class UserFilter extends AbstractFilter {
      */
     public boolean pass(SecuredUserBean user, UserFValue f, HashMap udfValues) throws GranException {
         boolean needAdd = true;
-        ArrayList vec = f.getUseForUser();
-        for (Object aVec : vec) {
-            String str1 = (String) aVec;
+        ArrayList fields = f.getUseForUser();
+        for (Object used : fields) {
+            String field = (String) used;
             // CHILDALLOWED is tested only when the user has a child limit, and CHILDCOUNT is
             // tested only under the same condition.
-            if (str1.equals(UserFValue.CHILDALLOWED) && user.getChildAllowed() != null)
+            if (field.equals(UserFValue.CHILDALLOWED) && user.getChildAllowed() != null)
                 needAdd = testInteger(f, UserFValue.CHILDALLOWED, user.getChildAllowed());
             // This if starts a new chain, so a CHILDALLOWED result can be kept while the rest of
             // the fields are still checked.
-            if (str1.equals(UserFValue.CHILDCOUNT) && user.getChildAllowed() != null)
+            if (field.equals(UserFValue.CHILDCOUNT) && user.getChildAllowed() != null)
                 needAdd = testInteger(f, UserFValue.CHILDCOUNT, user.getChildCount());
-            else if (str1.equals(UserFValue.COMPANY)) {
+            else if (field.equals(UserFValue.COMPANY)) {
                 needAdd = testString(f, UserFValue.COMPANY, user.getCompany());
                 logger.debug("needAdd" + needAdd);
-            } else if (str1.equals(UserFValue.EMAIL))
+            } else if (field.equals(UserFValue.EMAIL))
                 needAdd = testString(f, UserFValue.EMAIL, user.getEmail());
-            else if (str1.equals(UserFValue.EXPIREDATE))
+            else if (field.equals(UserFValue.EXPIREDATE))
                 needAdd = testTimestamp(f, UserFValue.EXPIREDATE, user.getExpireDate());
-            else if (str1.equals(UserFValue.EMAILTYPE))
-                needAdd = testList(f, UserFValue.EMAILTYPE, user.getEmailTypeId() != null ? user.getEmailTypeId() : null);
-            else if (str1.equals(UserFValue.LOCALE))
-                needAdd = testList(f, UserFValue.LOCALE, user.getLocale() != null ? user.getLocale() : null);
-            else if (str1.equals(UserFValue.LOGIN))
+            else if (field.equals(UserFValue.EMAILTYPE))
+                needAdd = testList(f, UserFValue.EMAILTYPE, user.getEmailTypeId());
+            else if (field.equals(UserFValue.LOCALE))
+                needAdd = testList(f, UserFValue.LOCALE, user.getLocale());
+            else if (field.equals(UserFValue.LOGIN))
                 needAdd = testString(f, UserFValue.LOGIN, user.getLogin());
-            else if (str1.equals(UserFValue.NAME))
+            else if (field.equals(UserFValue.NAME))
                 needAdd = testString(f, UserFValue.NAME, user.getName());
-            else if (str1.equals(UserFValue.PRSTATUS))
-                needAdd = testList(f, UserFValue.PRSTATUS, user.getPrstatusId() != null ? user.getPrstatusId() : null);
-            else if (str1.equals(UserFValue.TEL))
+            else if (field.equals(UserFValue.PRSTATUS))
+                needAdd = testList(f, UserFValue.PRSTATUS, user.getPrstatusId());
+            else if (field.equals(UserFValue.TEL))
                 needAdd = testString(f, UserFValue.TEL, user.getTel());
-            else if (str1.equals(UserFValue.TIMEZONE))
-                needAdd = testList(f, UserFValue.TIMEZONE, user.getTimezone() != null ? user.getTimezone() : null);
+            else if (field.equals(UserFValue.TIMEZONE))
+                needAdd = testList(f, UserFValue.TIMEZONE, user.getTimezone());
             if (!needAdd)
                 break;
         }
@@ -107,13 +107,13 @@ public class UserFilter extends AbstractFilter {
             if(needAccess){
                 udfValues = UserCacheManager.getInstance().find(getUser().getId()).getUDFValues();
             }
-            ArrayList c = new ArrayList();
+            ArrayList result = new ArrayList();
 
             List listUserids = null;
             // Only direct children are listed unless deep search is set or flagForeach asks for
             // all levels; in that case the current user is removed from its own subtree.
-            boolean flagForeachTemp = f.get(UserFValue.DEEPSEARCH) == null && !flagForeach;
-            if(flagForeachTemp){
+            boolean directChildrenOnly = f.get(UserFValue.DEEPSEARCH) == null && !flagForeach;
+            if(directChildrenOnly){
                 listUserids = user.getChildrenIdOnly();
             }else{
                 listUserids = KernelManager.getUser().getUserAndChildrenListIdOnly(getUser().getId());
@@ -125,7 +125,6 @@ public class UserFilter extends AbstractFilter {
             Set userSet = new UserPreFilter(f, user.getSecure().getUserId()).filterUsers(new TreeSet(listUserids), user.getId());
             listUserids = new ArrayList(userSet);
             int pos;
-            int value = 0;
             while(!listUserids.isEmpty()){
                 // Users are loaded in batches: initCollection returns how many ids from the front
                 // it loaded, and UDF values are loaded for that batch only when they will be
@@ -134,11 +133,11 @@ public class UserFilter extends AbstractFilter {
                 if (needAccess && f.needFilterUDF())
                     UserCacheManager.getInstance().initUDFValues(listUserids.subList(0, pos));
                 for (int i=0; i<pos; i++){
-                    SecuredUserBean sf = new SecuredUserBean(listUserids.get(i).toString(), user.getSecure());
+                    SecuredUserBean candidate = new SecuredUserBean(listUserids.get(i).toString(), user.getSecure());
                     // pass is evaluated here for the log line and then again for the decision.
-                    logger.debug("LP:"+pass(sf, f, udfValues));
-                    if (pass(sf, f, udfValues)) {
-                        c.add(sf);
+                    logger.debug("LP:"+pass(candidate, f, udfValues));
+                    if (pass(candidate, f, udfValues)) {
+                        result.add(candidate);
                     }
                 }
                 if(pos==listUserids.size())break;
@@ -153,8 +152,8 @@ public class UserFilter extends AbstractFilter {
             else
                 pattern = branch + ";";
 
-            Collections.sort(c, new UserComparator(pattern, udfValues));
-        return c;
+            Collections.sort(result, new UserComparator(pattern, udfValues));
+        return result;
         } catch (Exception e) {
             throw new GranException(e);
 
