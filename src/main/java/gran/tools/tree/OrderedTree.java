@@ -184,7 +184,6 @@ public class OrderedTree extends AbstractTree implements Tree {
 		int high = size - 1;
 		int low = 0;
 		int mid = (high + low) / 2;
-		int _return = 0;
 		while (high - low >= 0) {
 
 			if (index[mid] >= 0) {
@@ -209,8 +208,6 @@ public class OrderedTree extends AbstractTree implements Tree {
 						}
 						if (diff > 0) {
 							low = i + 1;
-						} else if (diff < 0) {
-							int below = i - 1;
 						}
 					}
 				}
@@ -254,9 +251,9 @@ public class OrderedTree extends AbstractTree implements Tree {
 			int childPosition = add(child);
 			// The parent's position is looked up again because ensureCapacity may have compacted
 			// the arrays and moved slots.
-			int parentPstion = getElementsPosition(parent);
-			parents[childPosition] = parentPstion;
-			childrenCounter[parentPstion]++;
+			int parentPosition = getElementsPosition(parent);
+			parents[childPosition] = parentPosition;
+			childrenCounter[parentPosition]++;
 
 			return true;
 		} else {
@@ -524,12 +521,10 @@ public class OrderedTree extends AbstractTree implements Tree {
 		elementData = new Object[realSize];
 		parents = new int[realSize];
 		childrenCounter = new int[realSize];
-		index = new int[realSize];
 		index = tmpIndex;
 		
 		System.arraycopy(tmpParents, 0, parents, 0, realSize);
 		System.arraycopy(tmpCounter, 0, childrenCounter, 0, realSize);
-		System.arraycopy(tmpIndex, 0, index, 0, realSize);
 		System.arraycopy(tmpData, 0, elementData, 0, realSize);
 		size = realSize;
 	}
@@ -554,12 +549,12 @@ public class OrderedTree extends AbstractTree implements Tree {
 	}
 	
 	public void retainAll(OrderedTree tree){
-		Object objet = tree.getRoot();
+		Object otherRoot = tree.getRoot();
 		// Nothing happens unless both roots are equal. Root children absent from the other tree
 		// are removed, then each remaining branch is pruned recursively.
-		if(getRoot().equals(objet)){
+		if(getRoot().equals(otherRoot)){
 			List children = getChildren(getRoot());
-			children.removeAll(tree.getChildren(objet));
+			children.removeAll(tree.getChildren(otherRoot));
 			Iterator iter = children.iterator();
 			while (iter.hasNext()){
 				Object child = iter.next();	
@@ -593,7 +588,7 @@ public class OrderedTree extends AbstractTree implements Tree {
 	
 	
 	
-	public static void main(String []cr ){
+	public static void main(String []args ){
 	      OrderedTree basis = new OrderedTree("a");
 	      basis.add("a","b");
 	      basis.add("a","c");

@@ -142,12 +142,12 @@ public interface Tree {
 	/**
 	 * Returns the ancestors the two nodes share, which is their common path from the root.
 	 */
-	public List getCommonNodes(Object objectOne, Object tw0);
+	public List getCommonNodes(Object objectOne, Object objectTwo);
 	
 	/**
 	 * Returns the ancestors that belong to exactly one of the two nodes' ancestor lists.
 	 */
-	public List getDiffNodes(Object objectOne, Object tw0);
+	public List getDiffNodes(Object objectOne, Object objectTwo);
 
 
 
