@@ -42,8 +42,8 @@ public class SecuredContentTypeBean extends Secured implements Comparable {
      * Casts without checking, so comparing against another bean type throws ClassCastException.
      */
     public int compareTo(Object obj) {
-        SecuredContentTypeBean ep = (SecuredContentTypeBean) obj;
-        return compare(id, name, ep.getId(), ep.getName());
+        SecuredContentTypeBean contentType = (SecuredContentTypeBean) obj;
+        return compare(id, name, contentType.getId(), contentType.getName());
     }
 
     public boolean canUpdate() throws GranException {

@@ -75,8 +75,8 @@ public class SecuredEmailTypeBean extends Secured implements Comparable {
     }
 
     public int compareTo(Object obj) {
-        SecuredEmailTypeBean ep = (SecuredEmailTypeBean) obj;
-        return compare(id, name, ep.getId(), ep.getName());
+        SecuredEmailTypeBean emailType = (SecuredEmailTypeBean) obj;
+        return compare(id, name, emailType.getId(), emailType.getName());
     }
 
 

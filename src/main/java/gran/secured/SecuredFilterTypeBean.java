@@ -36,8 +36,8 @@ public class SecuredFilterTypeBean extends Secured implements Comparable {
      * Sorts by name, then by name plus id, via Secured.compare.
      */
     public int compareTo(Object obj) {
-        SecuredFilterTypeBean ep = (SecuredFilterTypeBean) obj;
-        return compare(id, name, ep.getId(), ep.getName());
+        SecuredFilterTypeBean filterType = (SecuredFilterTypeBean) obj;
+        return compare(id, name, filterType.getId(), filterType.getName());
     }
 
 
@@ -54,8 +54,6 @@ public class SecuredFilterTypeBean extends Secured implements Comparable {
         filterTypeBean.setId(id);
         filterTypeBean.setName(name);
         filterTypeBean.setType(type);
-        // Sets the name a second time; the value is the same.
-        filterTypeBean.setName(name);
         return filterTypeBean;
     }
 

@@ -31,9 +31,9 @@ public class SecuredFromTypeBean extends Secured {
     }
 
     public int compareTo(Object obj) {
-        SecuredFromTypeBean ep = (SecuredFromTypeBean) obj;
+        SecuredFromTypeBean fromType = (SecuredFromTypeBean) obj;
         // The argument must be a SecuredFromTypeBean or the cast throws.
-        return compare(id, name, ep.getId(), ep.getName());
+        return compare(id, name, fromType.getId(), fromType.getName());
     }
 
     public boolean canUpdate() throws GranException {
