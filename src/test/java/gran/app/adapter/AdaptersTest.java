@@ -94,6 +94,8 @@ public class AdaptersTest {
     public void daemonRunsTheServiceAdapterOnceTheIntervalHasPassed() throws Exception {
         Daemon daemon = Daemon.getInstance();
         daemon.setRunInterval(0, 0);
+        // With no interval a pass still needs the clock past lastRun, so each start waits 5 ms.
+        Thread.sleep(5);
         daemon.interrupt();
         assertTrue(served.await(10, TimeUnit.SECONDS));
         daemon.startup();
@@ -101,6 +103,7 @@ public class AdaptersTest {
         daemon.interrupt();
         daemon.join(10000);
         served = new CountDownLatch(1);
+        Thread.sleep(5);
         daemon.startup();
         assertTrue(served.await(10, TimeUnit.SECONDS));
     }
