@@ -33,19 +33,19 @@ public interface SecuredWorkflowAdapter extends Adapter {
 
     void deleteMstatusImpl(SessionContext context, String sid) throws GranException;
 
-    void grantViewImpl(SessionContext context, String sid, String att, String gid) throws GranException;
+    void grantViewImpl(SessionContext context, String sid, String att, String prstatusId) throws GranException;
 
-    void grantProcessImpl(SessionContext context, String sid, String att, String gid) throws GranException;
+    void grantProcessImpl(SessionContext context, String sid, String att, String prstatusId) throws GranException;
 
-    void grantBeHandlerImpl(SessionContext context, String sid, String att, String gid) throws GranException;
+    void grantBeHandlerImpl(SessionContext context, String sid, String att, String prstatusId) throws GranException;
 
     void deleteResolutionImpl(SessionContext context, String sid) throws GranException;
 
-    void updateTransitionImpl(SessionContext context, String sid, String as1, String as2) throws GranException;
+    void updateTransitionImpl(SessionContext context, String sid, String startId, String finishId) throws GranException;
 
     void updateMstatusImpl(SessionContext context, String sid, String name, String description, boolean isFinal) throws GranException;
 
-    ArrayList getAvailableWorkflowListImpl(SessionContext context, String att, ArrayList opts) throws GranException;
+    ArrayList getAvailableWorkflowListImpl(SessionContext context, String taskId, ArrayList opts) throws GranException;
 
     String createWorkflowImpl(SessionContext context, String name, String description, String opts) throws GranException;
 

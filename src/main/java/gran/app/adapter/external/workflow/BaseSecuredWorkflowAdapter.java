@@ -90,32 +90,32 @@ public class BaseSecuredWorkflowAdapter implements SecuredWorkflowAdapter {
 		KernelManager.getWorkflow().deleteMstatus(sid);
 	}
 
-	public void grantViewImpl(SessionContext context, String sid, String att, String gid) throws GranException {
-		KernelManager.getWorkflow().grantView(sid, att, gid);
+	public void grantViewImpl(SessionContext context, String sid, String att, String prstatusId) throws GranException {
+		KernelManager.getWorkflow().grantView(sid, att, prstatusId);
 	}
 
-	public void grantProcessImpl(SessionContext context, String sid, String att, String gid) throws GranException {
-		KernelManager.getWorkflow().grantProcess(sid, att, gid);
+	public void grantProcessImpl(SessionContext context, String sid, String att, String prstatusId) throws GranException {
+		KernelManager.getWorkflow().grantProcess(sid, att, prstatusId);
 	}
 
-	public void grantBeHandlerImpl(SessionContext context, String sid, String att, String gid) throws GranException {
-		KernelManager.getWorkflow().grantBeHandler(sid, att, gid);
+	public void grantBeHandlerImpl(SessionContext context, String sid, String att, String prstatusId) throws GranException {
+		KernelManager.getWorkflow().grantBeHandler(sid, att, prstatusId);
 	}
 
 	public void deleteResolutionImpl(SessionContext context, String sid) throws GranException {
 		KernelManager.getWorkflow().deleteResolution(sid);
 	}
 
-	public void updateTransitionImpl(SessionContext context, String sid, String as1, String as2) throws GranException {
-		KernelManager.getWorkflow().updateTransition(sid, as1, as2);
+	public void updateTransitionImpl(SessionContext context, String sid, String startId, String finishId) throws GranException {
+		KernelManager.getWorkflow().updateTransition(sid, startId, finishId);
 	}
 
 	public void updateMstatusImpl(SessionContext context, String sid, String name, String description, boolean isFinal) throws GranException {
 		KernelManager.getWorkflow().updateMstatus(sid, name, description, isFinal);
 	}
 
-	public java.util.ArrayList getAvailableWorkflowListImpl(SessionContext context, String att, java.util.ArrayList opts) throws GranException {
-		return SecuredBeanUtil.toArrayList(context, KernelManager.getWorkflow().getAvailableWorkflowList(att));
+	public java.util.ArrayList getAvailableWorkflowListImpl(SessionContext context, String taskId, java.util.ArrayList opts) throws GranException {
+		return SecuredBeanUtil.toArrayList(context, KernelManager.getWorkflow().getAvailableWorkflowList(taskId));
 	}
 
 	public String createWorkflowImpl(SessionContext context, String name, String description, String opts) throws GranException {
