@@ -20,10 +20,10 @@ public class NTLMAuthAdapter implements AuthAdapter {
 
     public boolean authorizeImpl (String login, String password, boolean result)
 	throws GranException {
-	UserCacheItem uci =
+	UserCacheItem user =
 	    UserCacheManager.getInstance ().findByLogin (login);
 	logger.call ("authorize");
-	logger.debug ("login=" + uci.getLogin ());
+	logger.debug ("login=" + user.getLogin ());
 	logger.debug ("password=***");
 	logger.debug ("result=" + result);
 	return true;
